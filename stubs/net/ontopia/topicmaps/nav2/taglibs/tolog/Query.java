@@ -96,13 +96,14 @@ final class Query {
     List<TopicMap.Topic> roles = new ArrayList<TopicMap.Topic>();
     do {
       String arg = next();
-      variables.add(arg.startsWith("$") ? arg.substring(1) : null);
-      if (arg.startsWith("$"))
+      if (arg.startsWith("$")) {
+        variables.add(arg.substring(1));
         values.add(null);
-      else if (arg.startsWith("%"))
-        values.add(context.getVariable(arg.substring(1, arg.length() - 1)));
-      else
-        values.add(topic(arg));
+      } else {
+        variables.add(null);
+        values.add(arg.startsWith("%") ? context.getVariable(arg.substring(1, arg.length() - 1))
+            : topic(arg));
+      }
       if (accept(":"))
         roles.add(topic(next()));
     } while (accept(","));
