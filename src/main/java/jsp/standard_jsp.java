@@ -285,8 +285,8 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
       if (evalStart != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
         // Pops the body pushed above so that later output goes to the enclosing writer again.
         out = pageContext.popBody();
+        _jspx_push_body_count[0]--;
       }
-      _jspx_push_body_count[0]--;
     }
     if (ifTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
       _jspx_tagPool_tolog_if_query.reuse(ifTag);
@@ -343,8 +343,8 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
       } while (true);
       if (evalStart != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
         out = pageContext.popBody();
+        _jspx_push_body_count[0]--;
       }
-      _jspx_push_body_count[0]--;
     }
     if (forEachTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
       _jspx_tagPool_tolog_foreach_query.reuse(forEachTag);
@@ -440,8 +440,8 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
       } while (true);
       if (evalStart != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
         out = pageContext.popBody();
+        _jspx_push_body_count[0]--;
       }
-      _jspx_push_body_count[0]--;
     }
     if (ifTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
       _jspx_tagPool_tolog_if_query.reuse(ifTag);
@@ -490,8 +490,8 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
       } while (true);
       if (evalStart != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
         out = pageContext.popBody();
+        _jspx_push_body_count[0]--;
       }
-      _jspx_push_body_count[0]--;
     }
     if (forEachTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
       _jspx_tagPool_tolog_foreach_query.reuse(forEachTag);
@@ -571,8 +571,8 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
       } while (true);
       if (evalStart != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
         out = pageContext.popBody();
+        _jspx_push_body_count[0]--;
       }
-      _jspx_push_body_count[0]--;
     }
     if (ifTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
       _jspx_tagPool_tolog_if_query.reuse(ifTag);
@@ -620,8 +620,8 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
       } while (true);
       if (evalStart != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
         out = pageContext.popBody();
+        _jspx_push_body_count[0]--;
       }
-      _jspx_push_body_count[0]--;
     }
     if (forEachTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
       _jspx_tagPool_tolog_foreach_query.reuse(forEachTag);

@@ -177,9 +177,10 @@ public final class standards_jsp extends org.apache.jasper.runtime.HttpJspBase
         if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN)
           break;
       } while (true);
-      if (_jspx_eval_tolog_foreach_0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE)
+      if (_jspx_eval_tolog_foreach_0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
         _jspx_page_context.popBody();
-      _jspx_push_body_count_tolog_context_0[0]--;
+        _jspx_push_body_count_tolog_context_0[0]--;
+      }
     }
     if (_jspx_th_tolog_foreach_0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
       // The handler is returned to the pool before the SKIP_PAGE result is passed up.

@@ -204,9 +204,10 @@ public final class vendors_jsp extends HttpJspBase implements JspSourceDependent
         if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN)
           break;
       } while (true);
-      if (_jspx_eval_tolog_foreach_0 != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_INCLUDE)
+      if (_jspx_eval_tolog_foreach_0 != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_INCLUDE) {
         out = _jspx_page_context.popBody();
-      _jspx_push_body_count_tolog_context_0[0]--;
+        _jspx_push_body_count_tolog_context_0[0]--;
+      }
     }
     // The handler goes back to the pool before returning, whether or not the page is skipped.
     if (_jspx_th_tolog_foreach_0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
@@ -282,9 +283,10 @@ public final class vendors_jsp extends HttpJspBase implements JspSourceDependent
         if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN)
           break;
       } while (true);
-      if (_jspx_eval_tolog_foreach_1 != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_INCLUDE)
+      if (_jspx_eval_tolog_foreach_1 != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_INCLUDE) {
         out = _jspx_page_context.popBody();
-      _jspx_push_body_count_tolog_context_0[0]--;
+        _jspx_push_body_count_tolog_context_0[0]--;
+      }
     }
     if (_jspx_th_tolog_foreach_1.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
       _jspx_tagPool_tolog_foreach.reuse(_jspx_th_tolog_foreach_1);
