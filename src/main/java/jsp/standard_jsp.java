@@ -149,9 +149,8 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
             int evalDoAfterBody = contextTag.doAfterBody();
             ontopiaNavigatorApplication = (NavigatorApplicationIF) _jspx_page_context.findAttribute("ontopiaNavigatorApplication");
             ontopiaContext = (ContextTag) _jspx_page_context.findAttribute("ontopiaContext");
-            // EVAL_BODY_BUFFERED has the same value as IterationTag.EVAL_BODY_AGAIN (2), so the
-            // body repeats while doAfterBody asks for another pass.
-            if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_BUFFERED)
+            // The body repeats while doAfterBody asks for another pass.
+            if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN)
               break;
           } while (true);
         }
@@ -278,7 +277,7 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
         out.write("\n</table>\n");
         {
           int evalDoAfterBody = ifTag.doAfterBody();
-          if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_BUFFERED)
+          if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN)
             break;
         }
       } while (true);
@@ -337,7 +336,7 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
         out.write("</a>\n");
         {
           int evalDoAfterBody = forEachTag.doAfterBody();
-          if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_BUFFERED)
+          if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN)
             break;
         }
       } while (true);
@@ -434,7 +433,7 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
         out.write("\n</ul>\n");
         {
           int evalDoAfterBody = ifTag.doAfterBody();
-          if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_BUFFERED)
+          if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN)
             break;
         }
       } while (true);
@@ -484,7 +483,7 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
         out.write("</a></li>\n");
         {
           int evalDoAfterBody = forEachTag.doAfterBody();
-          if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_BUFFERED)
+          if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN)
             break;
         }
       } while (true);
@@ -565,7 +564,7 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
         out.write("\n</ul>\n");
         {
           int evalDoAfterBody = ifTag.doAfterBody();
-          if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_BUFFERED)
+          if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN)
             break;
         }
       } while (true);
@@ -614,7 +613,7 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
         out.write("</a></li>\n");
         {
           int evalDoAfterBody = forEachTag.doAfterBody();
-          if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_BUFFERED)
+          if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN)
             break;
         }
       } while (true);
