@@ -72,9 +72,6 @@ public final class vendors_jsp extends HttpJspBase implements JspSourceDependent
 
     JspFactory _jspxFactory = null;
     javax.servlet.jsp.PageContext pageContext = null;
-    javax.servlet.http.HttpSession session = null;
-    javax.servlet.ServletContext application = null;
-    javax.servlet.ServletConfig config = null;
     JspWriter out = null;
     JspWriter _jspx_out = null;
     PageContext _jspx_page_context = null;
@@ -87,9 +84,9 @@ public final class vendors_jsp extends HttpJspBase implements JspSourceDependent
       pageContext = _jspxFactory.getPageContext(this, request, response,
       			null, true, 8192, true);
       _jspx_page_context = pageContext;
-      application = pageContext.getServletContext();
-      config = pageContext.getServletConfig();
-      session = pageContext.getSession();
+      pageContext.getServletContext();
+      pageContext.getServletConfig();
+      pageContext.getSession();
       out = pageContext.getOut();
       _jspx_out = out;
 
@@ -220,7 +217,7 @@ public final class vendors_jsp extends HttpJspBase implements JspSourceDependent
 
   private boolean _jspx_meth_tolog_id_0(JspTag _jspx_th_tolog_foreach_0, PageContext _jspx_page_context, int[] _jspx_push_body_count_tolog_context_0)
           throws Throwable {
-    JspWriter out = _jspx_page_context.getOut();
+    _jspx_page_context.getOut();
     //  tolog:id
     net.ontopia.topicmaps.nav2.taglibs.tolog.SymbolicIdTag _jspx_th_tolog_id_0 = (net.ontopia.topicmaps.nav2.taglibs.tolog.SymbolicIdTag) _jspx_tagPool_tolog_id_var_nobody.get(net.ontopia.topicmaps.nav2.taglibs.tolog.SymbolicIdTag.class);
     _jspx_th_tolog_id_0.setPageContext(_jspx_page_context);
@@ -228,7 +225,7 @@ public final class vendors_jsp extends HttpJspBase implements JspSourceDependent
     // The variable names must match the query's $VENDOR and $PRODUCT exactly, or the tags have
     // nothing to read.
     _jspx_th_tolog_id_0.setVar("VENDOR");
-    int _jspx_eval_tolog_id_0 = _jspx_th_tolog_id_0.doStartTag();
+    _jspx_th_tolog_id_0.doStartTag();
     if (_jspx_th_tolog_id_0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
       _jspx_tagPool_tolog_id_var_nobody.reuse(_jspx_th_tolog_id_0);
       return true;
@@ -239,13 +236,13 @@ public final class vendors_jsp extends HttpJspBase implements JspSourceDependent
 
   private boolean _jspx_meth_tolog_out_0(JspTag _jspx_th_tolog_foreach_0, PageContext _jspx_page_context, int[] _jspx_push_body_count_tolog_context_0)
           throws Throwable {
-    JspWriter out = _jspx_page_context.getOut();
+    _jspx_page_context.getOut();
     //  tolog:out
     net.ontopia.topicmaps.nav2.taglibs.tolog.OutTag _jspx_th_tolog_out_0 = (net.ontopia.topicmaps.nav2.taglibs.tolog.OutTag) _jspx_tagPool_tolog_out_var_nobody.get(net.ontopia.topicmaps.nav2.taglibs.tolog.OutTag.class);
     _jspx_th_tolog_out_0.setPageContext(_jspx_page_context);
     _jspx_th_tolog_out_0.setParent((javax.servlet.jsp.tagext.Tag) _jspx_th_tolog_foreach_0);
     _jspx_th_tolog_out_0.setVar("VENDOR");
-    int _jspx_eval_tolog_out_0 = _jspx_th_tolog_out_0.doStartTag();
+    _jspx_th_tolog_out_0.doStartTag();
     if (_jspx_th_tolog_out_0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
       _jspx_tagPool_tolog_out_var_nobody.reuse(_jspx_th_tolog_out_0);
       return true;
@@ -298,13 +295,13 @@ public final class vendors_jsp extends HttpJspBase implements JspSourceDependent
 
   private boolean _jspx_meth_tolog_id_1(JspTag _jspx_th_tolog_foreach_1, PageContext _jspx_page_context, int[] _jspx_push_body_count_tolog_context_0)
           throws Throwable {
-    JspWriter out = _jspx_page_context.getOut();
+    _jspx_page_context.getOut();
     //  tolog:id
     net.ontopia.topicmaps.nav2.taglibs.tolog.SymbolicIdTag _jspx_th_tolog_id_1 = (net.ontopia.topicmaps.nav2.taglibs.tolog.SymbolicIdTag) _jspx_tagPool_tolog_id_var_nobody.get(net.ontopia.topicmaps.nav2.taglibs.tolog.SymbolicIdTag.class);
     _jspx_th_tolog_id_1.setPageContext(_jspx_page_context);
     _jspx_th_tolog_id_1.setParent((javax.servlet.jsp.tagext.Tag) _jspx_th_tolog_foreach_1);
     _jspx_th_tolog_id_1.setVar("PRODUCT");
-    int _jspx_eval_tolog_id_1 = _jspx_th_tolog_id_1.doStartTag();
+    _jspx_th_tolog_id_1.doStartTag();
     if (_jspx_th_tolog_id_1.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
       _jspx_tagPool_tolog_id_var_nobody.reuse(_jspx_th_tolog_id_1);
       return true;
@@ -315,13 +312,13 @@ public final class vendors_jsp extends HttpJspBase implements JspSourceDependent
 
   private boolean _jspx_meth_tolog_out_1(JspTag _jspx_th_tolog_foreach_1, PageContext _jspx_page_context, int[] _jspx_push_body_count_tolog_context_0)
           throws Throwable {
-    JspWriter out = _jspx_page_context.getOut();
+    _jspx_page_context.getOut();
     //  tolog:out
     net.ontopia.topicmaps.nav2.taglibs.tolog.OutTag _jspx_th_tolog_out_1 = (net.ontopia.topicmaps.nav2.taglibs.tolog.OutTag) _jspx_tagPool_tolog_out_var_nobody.get(net.ontopia.topicmaps.nav2.taglibs.tolog.OutTag.class);
     _jspx_th_tolog_out_1.setPageContext(_jspx_page_context);
     _jspx_th_tolog_out_1.setParent((javax.servlet.jsp.tagext.Tag) _jspx_th_tolog_foreach_1);
     _jspx_th_tolog_out_1.setVar("PRODUCT");
-    int _jspx_eval_tolog_out_1 = _jspx_th_tolog_out_1.doStartTag();
+    _jspx_th_tolog_out_1.doStartTag();
     if (_jspx_th_tolog_out_1.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
       _jspx_tagPool_tolog_out_var_nobody.reuse(_jspx_th_tolog_out_1);
       return true;
