@@ -85,12 +85,10 @@ public final class standards_jsp extends org.apache.jasper.runtime.HttpJspBase
       try {
         int _jspx_eval_tolog_context_0 = _jspx_th_tolog_context_0.doStartTag();
         if (_jspx_eval_tolog_context_0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
-          NavigatorApplicationIF naif = null;
           // These attributes are read only after doStartTag and are read again after every
           // doAfterBody, so each pass sees the values current at that point.
-          naif = (NavigatorApplicationIF) _jspx_page_context.findAttribute("ontopiaNavigatorApplication");
-          net.ontopia.topicmaps.nav2.taglibs.logic.ContextTag tag = null;
-          tag = (ContextTag) _jspx_page_context.findAttribute("ontopiaContext");
+          NavigatorApplicationIF ontopiaNavigatorApplication = (NavigatorApplicationIF) _jspx_page_context.findAttribute("ontopiaNavigatorApplication");
+          ContextTag ontopiaContext = (ContextTag) _jspx_page_context.findAttribute("ontopiaContext");
           do {
             out.write("\n<title>The standards</title>\n<h1>The standards</h1>\n\n<p>\nHere you can find all the standards supported or used by the tools\non this site:\n</p>\n\n<ul>\n  ");
             // True means a nested tag returned SKIP_PAGE. The return skips doEndTag here, but the
@@ -99,10 +97,8 @@ public final class standards_jsp extends org.apache.jasper.runtime.HttpJspBase
               return;
             out.write("\n</ul>\n\n");
             int evalDoAfterBody = _jspx_th_tolog_context_0.doAfterBody();
-            naif = null;
-            naif = (NavigatorApplicationIF) _jspx_page_context.findAttribute("ontopiaNavigatorApplication");
-            tag = null;
-            tag = (ContextTag) _jspx_page_context.findAttribute("ontopiaContext");
+            ontopiaNavigatorApplication = (NavigatorApplicationIF) _jspx_page_context.findAttribute("ontopiaNavigatorApplication");
+            ontopiaContext = (ContextTag) _jspx_page_context.findAttribute("ontopiaContext");
             // The body repeats only on EVAL_BODY_AGAIN; any other value ends the loop.
             if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN)
               break;

@@ -105,12 +105,12 @@ public final class vendors_jsp extends HttpJspBase implements JspSourceDependent
         int _jspx_eval_tolog_context_0 = _jspx_th_tolog_context_0.doStartTag();
 
 
-        NavigatorApplicationIF naif = null;
-        ContextTag tag = null;
+        NavigatorApplicationIF ontopiaNavigatorApplication = null;
+        ContextTag ontopiaContext = null;
 
         if (_jspx_eval_tolog_context_0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
-          naif = (NavigatorApplicationIF) _jspx_page_context.findAttribute("ontopiaNavigatorApplication");
-          tag = (ContextTag) _jspx_page_context.findAttribute("ontopiaContext");
+          ontopiaNavigatorApplication = (NavigatorApplicationIF) _jspx_page_context.findAttribute("ontopiaNavigatorApplication");
+          ontopiaContext = (ContextTag) _jspx_page_context.findAttribute("ontopiaContext");
           do {
             out.write("\n<title>The vendors</title>\n<h1>The vendors</h1>\n\n<ul>\n  ");
             // A true result means a nested tag returned SKIP_PAGE. The rest of the page is
@@ -120,8 +120,8 @@ public final class vendors_jsp extends HttpJspBase implements JspSourceDependent
             out.write("\n</ul>\n\n");
             int evalDoAfterBody = _jspx_th_tolog_context_0.doAfterBody();
 
-            naif = (NavigatorApplicationIF) _jspx_page_context.findAttribute("ontopiaNavigatorApplication");
-            tag = (ContextTag) _jspx_page_context.findAttribute("ontopiaContext");
+            ontopiaNavigatorApplication = (NavigatorApplicationIF) _jspx_page_context.findAttribute("ontopiaNavigatorApplication");
+            ontopiaContext = (ContextTag) _jspx_page_context.findAttribute("ontopiaContext");
 
             // The body repeats only while doAfterBody asks for EVAL_BODY_AGAIN. Any other value
             // ends the loop.
