@@ -122,8 +122,8 @@ public final class standard_jsp extends org.apache.jasper.runtime.HttpJspBase
               return;
             }
             // Each helper returns true when a tag asked to skip the rest of the page. Returning
-            // here still releases the page context in the outer finally, but skips the context
-            // tag's doFinally and pooling.
+            // here skips the context tag's doEndTag, but the finally blocks still run its
+            // doFinally, pool it and release the page context.
             out.write("\n\n<title>");
             if (runOutTag0(contextTag, _jspx_page_context, _jspx_push_body_count)) {
               return;

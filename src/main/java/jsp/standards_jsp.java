@@ -108,7 +108,7 @@ public final class standards_jsp extends org.apache.jasper.runtime.HttpJspBase
           return;
       } catch (Throwable _jspx_exception) {
         // Pop every body pushed by nested tags so out is the page writer again before doCatch
-        // runs. The counter ends at zero.
+        // runs.
         while (_jspx_push_body_count_tolog_context_0[0]-- > 0)
           out = _jspx_page_context.popBody();
         _jspx_th_tolog_context_0.doCatch(_jspx_exception);
